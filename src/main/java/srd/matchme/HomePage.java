@@ -112,6 +112,10 @@ public class HomePage extends Activity {
 
 		// Insert user Name Data to DB
 		GSDB.insertintoTable(HomePage.this, "USER_TABLE",new String[]{"Player","RANK"},new String[]{Properties.USERNAME,Properties.rank+""});
+
+		Intent intent = new Intent(HomePage.this, HowToPlay.class);
+		intent.putExtra("ISFIRST", "YES");
+		startActivity(intent);
 	}
 
 	public void Fire(View view){

@@ -26,6 +26,9 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 		if (data == null){
 			GSDB.insertintoTable(this, "SETTINGS_TABLE", new String[]{"SOUND"}, new String[]{"Y"});
 		}
+		CompoundButton sw_sound = (CompoundButton) findViewById(R.id.sw_SET_Sound);
+		sw_sound.setChecked(data == null || data[0].equals("Y"));
+		sw_sound.setOnCheckedChangeListener(this);
 	}
 	
 

@@ -1,0 +1,23 @@
+// Stand-in for the mobile-ads service's banner view: an empty view whose load never completes, so no ad shows.
+package com.google.android.gms.ads.doubleclick;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.gms.ads.AdSize;
+
+public class PublisherAdView extends View {
+
+	public PublisherAdView(Context context) {
+		super(context);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdSizes(AdSize... adSizes) {
+	}
+
+	public void loadAd(PublisherAdRequest request) {
+	}
+}

@@ -120,7 +120,7 @@ public class HowToPlay extends Activity implements AnimationListener {
 
 	/**
 	 * Fades in views[index], and the listener calls this again when the fade ends, so each view
-	 * appears after the previous one. Once index reaches the last entry it is no longer advanced.
+	 * appears after the previous one. The chain stops once the last entry has faded in.
 	 */
 	public void showNext() {
 		Animation animFadein = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in_long);
@@ -128,13 +128,12 @@ public class HowToPlay extends Activity implements AnimationListener {
 		views[index].setVisibility(View.VISIBLE);
 		GSHelper.setFocus(views[index]);
 		views[index].startAnimation(animFadein);
-		if (index+1 == ids.length)
-			return;
 		index ++;
 	}
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		showNext();		
+		if (index < ids.length)
+			showNext();		
 	}
 
 	@Override

@@ -760,8 +760,8 @@ public class GameMainActivity extends Activity implements TextWatcher,
 					new String[] { level + "" });
 			if (data[2].trim().length() == 0
 					|| Float.parseFloat(data[2].trim()) < Properties.rank
-					|| ((Float.parseFloat(data[2].trim()) == Properties.rank) && (data[4] == null || Long
-							.parseLong(data[4].trim()) > compTime))) {
+					|| ((Float.parseFloat(data[2].trim()) == Properties.rank) && (data[4] == null
+							|| data[4].trim().length() == 0 || Long.parseLong(data[4].trim()) > compTime))) {
 				GSDB.updateROW(
 						GameMainActivity.this,
 						"GAME_LEVELS_TABLE",

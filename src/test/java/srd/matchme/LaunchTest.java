@@ -1,10 +1,12 @@
 package srd.matchme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import org.junit.Test;
@@ -35,5 +37,13 @@ public class LaunchTest {
 
 		HomePage home = Robolectric.buildActivity(HomePage.class, next).setup().get();
 		assertEquals(HowToPlay.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void everyScreenIsDeclaredInTheManifest() {
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		for (Class<?> c : new Class<?>[] { SplashScreen.class, HomePage.class, GameLevels.class, GameMainActivity.class, SavedList.class,
+				TimeTrial.class, Settings.class, AboutAPP.class, AboutDeveloper.class, HowToPlay.class })
+			assertNotNull(c.getSimpleName(), pm.resolveActivity(new Intent(RuntimeEnvironment.getApplication(), c), 0));
 	}
 }

@@ -63,6 +63,8 @@ public class GameMainActivityTest {
 		assertTrue(h.matches("[" + c + "]{2}") && h.charAt(0) != h.charAt(1));
 		ViewGroup rows = (ViewGroup) view(a, R.id.ll_main);
 		assertEquals(n, rows.getChildCount());
+		int list = view(a, R.id.sv_main_CheckList).getHeight(); // the banner leaves the guess list room
+		assertTrue(list > 0 && list > view(a, R.id.fl_main_bottom).getHeight());
 		assertEquals(n + ".", text(rows.getChildAt(0), R.id.tv_ListRow_SNo));
 		assertEquals("All Perfect matches", text(rows.getChildAt(0), R.id.tv_ListRow_EM));
 		assertEquals(View.VISIBLE, vis(a, R.id.iv_main_save));

@@ -255,14 +255,14 @@ public class GSHelper {
 		TextView tv_MSG 		= (TextView)dialog.findViewById(R.id.tv_CAB_Msg);
 		tv_MSG.setText(message);
 		Button btnOK        		= 	(Button)dialog.findViewById(R.id.btn_CAB_OK);
+		final Dialog alert = dialog;
 
 		btnOK.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				
-				// This reads the static dialog when tapped, so it closes whichever alert was
-				// created last.
-				dialog.dismiss();
+				// Closes this alert, even when a newer one has replaced the static dialog.
+				alert.dismiss();
 			}
 
 		});

@@ -59,6 +59,7 @@ public class GameMainActivity extends Activity implements TextWatcher,
 		AnimationListener {
 
 	private PublisherAdView adView;
+	private CountDownTimer timer;
 	LinearLayout linear_layout;
 	private int[] etIds = { R.id.et_main1, R.id.et_main2, R.id.et_main3,
 			R.id.et_main4, R.id.et_main5, R.id.et_main6 };
@@ -341,7 +342,7 @@ public class GameMainActivity extends Activity implements TextWatcher,
 	private void startTimer(int time) {
 		// One extra second so the first tick shows about the full time. Ticks after game over
 		// change nothing, and onFinish then shows no popup.
-		new CountDownTimer((time + 1) * 1000, 1000) {
+		timer = new CountDownTimer((time + 1) * 1000, 1000) {
 
 			public void onTick(long millisUntilFinished) {
 				if (!gameOver) {
@@ -379,6 +380,15 @@ public class GameMainActivity extends Activity implements TextWatcher,
 
 		}.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A quit time trial's timer would otherwise still run and show its popup on this screen.
+		if (timer != null)
+			timer.cancel();
+		adView.destroy();
+		super.onDestroy();
 	}
 
 	private void showtimesUpPopUp() {
@@ -1047,7 +1057,11 @@ public class GameMainActivity extends Activity implements TextWatcher,
 						exStr = exStr + i;
 					} else
 						setExTVStatus(tv, false);
-					tv.setClickable(false);
+					tv.post(new Runnable() {
+						public void run() {
+							tv.setClickable(false);
+						}
+					});
 					if ((i + 1) == totalNumbers)
 						Thread.sleep(500);
 				} catch (InterruptedException e) {

@@ -63,6 +63,12 @@ public class HomePage extends Activity {
 		adView.loadAd( new PublisherAdRequest.Builder().build());
 	}
 
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
 	private void loadData() {
 		// These reset values are what loadDefaultData stores on first run.
 		Properties.USERNAME = "USER";

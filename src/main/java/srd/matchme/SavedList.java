@@ -136,7 +136,7 @@ public class SavedList extends Activity implements View.OnClickListener,View.OnL
 			}
 		}).show();
 		
-		return false;
+		return true;
 	}
 
 	private void deleteRecord(String name) {

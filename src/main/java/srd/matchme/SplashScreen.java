@@ -27,14 +27,15 @@ public class SplashScreen extends Activity{
             @Override
             public void run() {
                 try {
-                    // Waits on the thread's own monitor for 5000 ms. An interrupt just ends the
-                    // wait early and the home page still opens.
+                    // Waits on the thread's own monitor for 5000 ms. onDestroy interrupts the
+                    // wait, and then the home page does not open.
                     synchronized(this){
                         // Wait given period of time
                         wait(5000);
                     }
                 }
                 catch(InterruptedException ex){
+                    return;
                 }
 
                 // Finishing the splash first keeps it out of the back stack behind HomePage.
@@ -49,5 +50,12 @@ public class SplashScreen extends Activity{
         };
 
         mSplashThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The user left the splash, or it is being recreated with a timer of its own.
+        mSplashThread.interrupt();
     }
 }

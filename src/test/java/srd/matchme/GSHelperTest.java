@@ -68,8 +68,11 @@ public class GSHelperTest {
 		assertTrue(dialog.isShowing());
 		assertEquals("Head", ((TextView) dialog.findViewById(R.id.tv_CAB_Header)).getText().toString());
 		assertEquals("Body", ((TextView) dialog.findViewById(R.id.tv_CAB_Msg)).getText().toString());
+		// a second alert over the first: the first's OK closes the first only
+		GSHelper.showCustomAlertBox(act, "Head", "Second");
 		dialog.findViewById(R.id.btn_CAB_OK).performClick();
 		assertFalse(dialog.isShowing());
+		assertTrue(GSHelper.dialog.isShowing());
 		assertEquals(GSHelper.width / 10 * 9, GSHelper.getPopupWidth(act));
 
 		GSHelper.showCustomToast(act, "invisible", "saved it", Toast.LENGTH_SHORT, -1);

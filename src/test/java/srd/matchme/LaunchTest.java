@@ -2,6 +2,7 @@ package srd.matchme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +30,16 @@ public class LaunchTest {
 		assertEquals(SplashScreen.class.getName(), info.activityInfo.name);
 
 		ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class, main).setup();
+		// a second splash that the user leaves with back opens nothing
+		ActivityController<SplashScreen> left = Robolectric.buildActivity(SplashScreen.class, main).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
 		Thread.sleep(5500);
 		ShadowLooper.idleMainLooper();
 		Intent next = shadowOf(splash.get()).getNextStartedActivity();
 		assertEquals(HomePage.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.get().isFinishing());
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 
 		HomePage home = Robolectric.buildActivity(HomePage.class, next).setup().get();
 		assertEquals(HowToPlay.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

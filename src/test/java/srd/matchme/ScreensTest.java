@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The screens around the game: home, intro, level list, saved games, settings, about pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,7 +206,13 @@ public class ScreensTest {
 		SavedList sl = open(SavedList.class, null);
 		ViewGroup rows = sl.findViewById(R.id.ll_SavedList_dyn);
 
-		rows.getChildAt(0).performLongClick();
+		// a press held past the long-press time asks, and its release does not also resume the game
+		View row = rows.getChildAt(0);
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(sl).getNextStartedActivity());
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(2, GSDB.getCount(sl, "SAVED_TABLE"));
 

@@ -109,8 +109,8 @@ public class GameLevels extends Activity implements View.OnClickListener,View.On
 	@Override
 	public void onBackPressed(){
 		Intent intent=new Intent();
-		// Result 1122 makes HomePage reload its rank and saved count.
-		setResult(1122, intent);
+		// RES_REFRESH makes HomePage reload its rank and saved count.
+		setResult(Properties.RES_REFRESH, intent);
 		finish();
 	}
 	
@@ -134,20 +134,20 @@ public class GameLevels extends Activity implements View.OnClickListener,View.On
 		intent.putExtra(Properties.EX_STR,"");
 		intent.putExtra(Properties.LEVEL,selLevel);		
 		intent.putExtra(Properties.TIME_TRIAL,"");
-		startActivityForResult(intent,1100);
+		startActivityForResult(intent,Properties.REQ_ACTIVITY);
 	}
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 1100){
-			// 1122 refreshes the list, 4455 replays selLevel, and 2233 closes this screen.
-			if(resultCode==1122)
+		if(requestCode == Properties.REQ_ACTIVITY){
+			// RES_REFRESH refreshes the list, RES_RELOAD replays selLevel, and RES_FINISH closes this screen.
+			if(resultCode==Properties.RES_REFRESH)
 				loadData();
-			else if(resultCode==4455) 
+			else if(resultCode==Properties.RES_RELOAD) 
 				startGame();
-			else if(resultCode==2233)// if want to exit
+			else if(resultCode==Properties.RES_FINISH)// if want to exit
 				finish();
 		}
 	}

@@ -415,9 +415,9 @@ public class GameMainActivity extends Activity implements TextWatcher,
 					dialog.dismiss();
 					Intent in = new Intent();
 					in.putExtra(Properties.TIME_TRIAL, rowID + "$" + timeData);
-					// 4455 asks the caller to start another game. The time-trial extra is rebuilt
-					// in the same "<rowID>$<value>" form it arrived in.
-					setResult(4455, in);
+					// RES_RELOAD asks the caller to start another game. The time-trial extra is
+					// rebuilt in the same "<rowID>$<value>" form it arrived in.
+					setResult(Properties.RES_RELOAD, in);
 					finish();
 				}
 			});
@@ -733,7 +733,7 @@ public class GameMainActivity extends Activity implements TextWatcher,
 				Intent in = new Intent();
 				if (isTimePlay)
 					in.putExtra(Properties.TIME_TRIAL, rowID + "$" + timeData);
-				setResult(4455, in);
+				setResult(Properties.RES_RELOAD, in);
 				finish();
 			}
 		});
@@ -834,8 +834,8 @@ public class GameMainActivity extends Activity implements TextWatcher,
 
 	private void sendRefResBack() {
 		Intent intent = new Intent();
-		// 1122 is the plain close result, used for quitting, saving and closing the end dialogs.
-		setResult(1122, intent);
+		// RES_REFRESH is the plain close result, used for quitting, saving and closing the end dialogs.
+		setResult(Properties.RES_REFRESH, intent);
 		finish();
 	}
 

@@ -134,7 +134,7 @@ public class HomePage extends Activity {
 				GSHelper.showCustomAlertBox(HomePage.this, "Message...!","No saved games found");
 			else{
 				Intent intent 		= 	new Intent(HomePage.this, SavedList.class);
-				startActivityForResult(intent,1100);
+				startActivityForResult(intent,Properties.REQ_ACTIVITY);
 			}
 
 		}else if(view.getId()	==	R.id.iv_home_about){
@@ -185,7 +185,7 @@ public class HomePage extends Activity {
 	private void startGame() {
 
 		Intent intent= new Intent(HomePage.this, GameLevels.class);
-		startActivityForResult(intent,1100);
+		startActivityForResult(intent,Properties.REQ_ACTIVITY);
 
 	}
 
@@ -194,11 +194,11 @@ public class HomePage extends Activity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 1100){
-			// 1122 reloads rank and counts, and 4455 reopens the level list.
-			if(resultCode==1122)
+		if(requestCode == Properties.REQ_ACTIVITY){
+			// RES_REFRESH reloads rank and counts, and RES_RELOAD reopens the level list.
+			if(resultCode==Properties.RES_REFRESH)
 				loadData();
-			else if(resultCode==4455) 
+			else if(resultCode==Properties.RES_RELOAD) 
 				startGame();
 		}
 	}

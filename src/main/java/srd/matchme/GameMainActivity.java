@@ -43,6 +43,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.google.android.gms.ads.AdSize;
@@ -485,8 +486,8 @@ public class GameMainActivity extends Activity implements TextWatcher,
 	private void mainLogic(String et_number) {
 		if (list_numbers.contains(et_number)) {
 			GSHelper.showCustomToast(GameMainActivity.this, "alert",
-					"You have already checked '" + et_number + "'", 1,
-					Gravity.CENTER);
+					"You have already checked '" + et_number + "'",
+					Toast.LENGTH_LONG, Gravity.CENTER);
 		} else
 			addView(et_number);
 	}
@@ -921,7 +922,7 @@ public class GameMainActivity extends Activity implements TextWatcher,
 
 	private void finishAct(String name) {
 		GSHelper.showCustomToast(GameMainActivity.this, "ok",
-				"Game saved as '" + name + "'", 0, -1);
+				"Game saved as '" + name + "'", Toast.LENGTH_SHORT, -1);
 		sendRefResBack();
 	}
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -142,7 +143,7 @@ public class SavedList extends Activity implements View.OnClickListener,View.OnL
 	private void deleteRecord(String name) {
 		// Removes every row whose NAME matches, then rebuilds the list.
 		GSDB.deleteRows(this, "SAVED_TABLE", "NAME", name);
-		GSHelper.showCustomToast(this, "ok", name + " deleted", 0, -1);
+		GSHelper.showCustomToast(this, "ok", name + " deleted", Toast.LENGTH_SHORT, -1);
 		loadData();
 	}
 }

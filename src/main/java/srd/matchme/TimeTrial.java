@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -217,7 +218,7 @@ public class TimeTrial extends Activity implements View.OnClickListener,View.OnL
 
 	private void deleteRecord(String name) {
 		GSDB.deleteRows(this, "SAVED_TABLE", "NAME", name);
-		GSHelper.showCustomToast(this, "ok", name + " deleted", 0, -1);
+		GSHelper.showCustomToast(this, "ok", name + " deleted", Toast.LENGTH_SHORT, -1);
 		loadData();
 	}
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -300,11 +299,11 @@ public class GSHelper {
 		// "ok" shows the tick, "invisible" hides the icon, and any other key shows the caution
 		// icon.
 		if(key.equals("ok"))
-			(((ImageView) layout.findViewById(R.id.img_toast))).setBackgroundResource(R.drawable.ok);
+			layout.findViewById(R.id.img_toast).setBackgroundResource(R.drawable.ok);
 		else if(key.equals("invisible"))
-			(((ImageView) layout.findViewById(R.id.img_toast))).setVisibility(View.GONE);
+			layout.findViewById(R.id.img_toast).setVisibility(View.GONE);
 		else
-			(((ImageView) layout.findViewById(R.id.img_toast))).setBackgroundResource(R.drawable.caution);
+			layout.findViewById(R.id.img_toast).setBackgroundResource(R.drawable.caution);
 		Toast toast = new Toast(ctx.getBaseContext());
 		toast.setDuration(duration);
 		toast.setView(layout);

@@ -37,7 +37,6 @@ import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
@@ -199,8 +198,7 @@ public class GameMainActivity extends Activity implements TextWatcher,
 		}
 		if (mFlipper.length < mFlipIds.length)
 			for (int i = mFlipper.length; i < mFlipIds.length; i++)
-				((ViewFlipper) findViewById(mFlipIds[i]))
-						.setVisibility(View.GONE);
+				findViewById(mFlipIds[i]).setVisibility(View.GONE);
 		tv_main_timeLeft = (TextView) findViewById(R.id.tv_main_timeLeft);
 		tv_main_score = (TextView) findViewById(R.id.tv_main_score);
 		tv_main_ASMP_IN = (TextView) findViewById(R.id.tv_main_ASMP_IN);
@@ -214,7 +212,7 @@ public class GameMainActivity extends Activity implements TextWatcher,
 		}
 		if (level < etIds.length)
 			for (int i = level; i < etIds.length; i++)
-				((EditText) findViewById(etIds[i])).setVisibility(View.GONE);
+				findViewById(etIds[i]).setVisibility(View.GONE);
 		rl_top = (RelativeLayout) findViewById(R.id.rl_main_top);
 		rl_asmp = (RelativeLayout) findViewById(R.id.rl_main_ASMP_Sort);
 		sv_main_CheckList = (ScrollView) findViewById(R.id.sv_main_CheckList);
@@ -566,7 +564,7 @@ public class GameMainActivity extends Activity implements TextWatcher,
 			compTime = time - countTime;
 			gameOver = true;
 			showRatingBox();
-			((TextView) findViewById(R.id.btn_main_check)).setEnabled(false);
+			findViewById(R.id.btn_main_check).setEnabled(false);
 
 			if (isItSavedGame) {
 				GSDB.deleteRows(GameMainActivity.this, "SAVED_TABLE", "NAME",
@@ -577,7 +575,7 @@ public class GameMainActivity extends Activity implements TextWatcher,
 		calScore();
 		// The save icon appears after the first guess and never in a time trial.
 		if (list_numbers.size() == 1 && !isTimePlay)
-			((ImageView) findViewById(R.id.iv_main_save)).setVisibility(View.VISIBLE);
+			findViewById(R.id.iv_main_save).setVisibility(View.VISIBLE);
 
 		addAnimation(view);
 		if (isFirstUse) {
@@ -696,8 +694,7 @@ public class GameMainActivity extends Activity implements TextWatcher,
 		ll.getLayoutParams().width = GSHelper
 				.getPopupWidth(GameMainActivity.this);
 		if (hintsCount == 0) {
-			((TextView) dialog.findViewById(R.id.tv_RB_HintText))
-					.setVisibility(View.GONE);
+			dialog.findViewById(R.id.tv_RB_HintText).setVisibility(View.GONE);
 		}
 		RatingBar rb = (RatingBar) dialog.findViewById(R.id.rb_RB);
 		GSHelper.setRank(level, list_numbers.size());
@@ -710,8 +707,7 @@ public class GameMainActivity extends Activity implements TextWatcher,
 		if (isNew) {
 			((TextView) dialog.findViewById(R.id.tv_RB_message))
 					.setText(remarkStr);
-			((TextView) dialog.findViewById(R.id.tv_RB_message))
-					.setVisibility(View.VISIBLE);
+			dialog.findViewById(R.id.tv_RB_message).setVisibility(View.VISIBLE);
 		} else
 			((TextView) dialog.findViewById(R.id.tv_RB_Header))
 					.setText(remarkStr);
@@ -1301,9 +1297,9 @@ public class GameMainActivity extends Activity implements TextWatcher,
 	private void showHint(String hintNumber) {
 		((TextView) findViewById(tvHintIds[hintsCount]))
 				.setText(hintNumber);
-		((ImageView) findViewById(ivHintIds[hintsCount])).setClickable(false);
-		((ImageView) findViewById(ivHintIds[hintsCount]))
-				.setBackgroundResource(R.drawable.ic_hint_off);
+		findViewById(ivHintIds[hintsCount]).setClickable(false);
+		findViewById(ivHintIds[hintsCount]).setBackgroundResource(
+				R.drawable.ic_hint_off);
 		stopBlink(hintsCount);
 		// Only the hint icons that have a flipper at this level blink; at level 4 just the first
 		// one does.

@@ -8,7 +8,6 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.TextView;
 
 public class HowToPlay extends Activity implements AnimationListener {
@@ -106,11 +105,11 @@ public class HowToPlay extends Activity implements AnimationListener {
 		}
 		else{
 			((TextView) findViewById(R.id.tv_HTP)).setText("- How To Play -");
-			((TextView) findViewById(R.id.tv_HTP_Abt1)).setVisibility(View.GONE);
-			((TextView) findViewById(R.id.tv_HTP_Abt2)).setVisibility(View.GONE);
-			((TextView) findViewById(R.id.tv_HTP_Abt3)).setVisibility(View.GONE);
-			((TextView) findViewById(R.id.tv_HTP_main)).setVisibility(View.GONE);
-			((Button) findViewById(R.id.btn_HTP_OK)).setVisibility(View.INVISIBLE);
+			findViewById(R.id.tv_HTP_Abt1).setVisibility(View.GONE);
+			findViewById(R.id.tv_HTP_Abt2).setVisibility(View.GONE);
+			findViewById(R.id.tv_HTP_Abt3).setVisibility(View.GONE);
+			findViewById(R.id.tv_HTP_main).setVisibility(View.GONE);
+			findViewById(R.id.btn_HTP_OK).setVisibility(View.INVISIBLE);
 		}
 	}
 

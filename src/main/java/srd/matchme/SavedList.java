@@ -76,7 +76,7 @@ public class SavedList extends Activity implements View.OnClickListener,View.OnL
 	}
 	private void addViews() {
 		for (int i = 0; i < list.size(); i ++){
-			View view = (View)getLayoutInflater().inflate(R.layout.saved_list_row,ll_SavedList_dyn,false);
+			View view = getLayoutInflater().inflate(R.layout.saved_list_row,ll_SavedList_dyn,false);
 			
 			RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rl_SavedLisrRow);
 			// The whole row array is kept as the tag so onClick and onLongClick can read it

@@ -71,7 +71,7 @@ public class TimeTrial extends Activity implements View.OnClickListener,View.OnL
 	List<String[]> list = null;
 	private void addViews() {
 		for (int i = 0; i < list.size(); i ++){
-			View view = (View)getLayoutInflater().inflate(R.layout.list_row_time,ll_SavedList_dyn,false);
+			View view = getLayoutInflater().inflate(R.layout.list_row_time,ll_SavedList_dyn,false);
 			
 			LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_LRT_Main);
 			// Tag format is "<ROW_ID>$<TIME>", for example "3$2 Minutes". It is the same string

@@ -1073,8 +1073,6 @@ public class GameMainActivity extends Activity implements TextWatcher,
 		@Override
 		protected void onPostExecute(String result) {
 			setAllExcludeText();
-			if (excludeStr.equals(exStr)) {
-			}
 			closeSlate();
 		}
 	}
@@ -1327,14 +1325,10 @@ public class GameMainActivity extends Activity implements TextWatcher,
 	@SuppressLint("UseValueOf")
 	private int getRandomNumberLocation() {
 		int i, leastNumberlocation;
-		for (i = 0; i < pMatchCount.length; i++)
-			;
 		Vector<Integer> vec_PCount = new Vector<Integer>();
 		for (i = 0; i < pMatchCount.length; i++)
 			if (!hint.contains(number.charAt(i) + ""))
 				vec_PCount.add(i);
-		for (i = 0; i < vec_PCount.size(); i++)
-			;
 		Random rand = new Random();
 		RandomNumber = rand.nextInt(vec_PCount.size());
 

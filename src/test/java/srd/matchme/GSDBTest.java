@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** GSDB's tables and static helpers on the app's own database (job 18). */
+/** GSDB's tables and static helpers on the app's own database. */
 @RunWith(RobolectricTestRunner.class)
 public class GSDBTest {
 

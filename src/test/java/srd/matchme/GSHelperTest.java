@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** GSHelper's public static calls (job 19). */
+/** GSHelper's public static calls. */
 @RunWith(RobolectricTestRunner.class)
 public class GSHelperTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** The game screen: jobs 5, 6, 7, 8, 11 and 12 of shared/JOBS.md, then the rules they rest on. */
+/** The game screen: playing, hints, the notes slate, saving, demo play and quitting, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMainActivityTest {
 	private final List<Runnable> tasks = new ArrayList<>();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 10: time trials, from HomePage through TimeTrial, the timed game, time's up and the best results. */
+/** Time trials, from HomePage through TimeTrial, the timed game, time's up and the best results. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeTrialTest {
 	static final String T = "TIME_TRIAL_TABLE";

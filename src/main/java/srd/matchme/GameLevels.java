@@ -142,7 +142,8 @@ public class GameLevels extends Activity implements View.OnClickListener,View.On
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == Properties.REQ_ACTIVITY){
-			// RES_REFRESH refreshes the list, RES_RELOAD replays selLevel, and RES_FINISH closes this screen.
+			// RES_REFRESH refreshes the list, RES_RELOAD replays selLevel, and RES_FINISH closes
+			// this screen.
 			if(resultCode==Properties.RES_REFRESH)
 				loadData();
 			else if(resultCode==Properties.RES_RELOAD) 

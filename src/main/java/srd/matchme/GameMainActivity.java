@@ -831,7 +831,8 @@ public class GameMainActivity extends Activity implements TextWatcher,
 
 	private void sendRefResBack() {
 		Intent intent = new Intent();
-		// RES_REFRESH is the plain close result, used for quitting, saving and closing the end dialogs.
+		// RES_REFRESH is the plain close result, used for quitting, saving and closing the end
+		// dialogs.
 		setResult(Properties.RES_REFRESH, intent);
 		finish();
 	}

@@ -56,6 +56,12 @@ public class AboutAPP extends Activity  {
 		adView.loadAd(adRequest);	        
 	}
 
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
 	public void clickOnDeveloper(View v)
 	{
 		Intent intent = new Intent(AboutAPP.this, AboutDeveloper.class);        

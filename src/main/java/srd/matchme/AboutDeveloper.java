@@ -49,6 +49,12 @@ public class AboutDeveloper  extends Activity {
 		adView.loadAd(adRequest);
 	}
 
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
+
 	/**
 	 * Stores the default display's current size in pixels; each call overwrites the earlier
 	 * values.
